@@ -391,6 +391,9 @@ public class FacebookHelper {
         _callbackManager = CallbackManager.Factory.create();
 
         _isLoginForShare = false;
+        // The dialogs belong to the activity and callback manager of an earlier init, so they are made anew.
+        _shareDialog = null;
+        _requestDialog = null;
         // This must be registered before any login starts, or login results have no callback.
         LoginManager.getInstance().registerCallback(_callbackManager,
                 new FacebookCallback<LoginResult>() {
