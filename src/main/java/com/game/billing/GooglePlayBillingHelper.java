@@ -53,9 +53,7 @@ public class GooglePlayBillingHelper implements PurchasesUpdatedListener {
     }
 
     public void dispose() {
-        if (_billingClient != null) {
-            _billingClient.endConnection();
-        }
+        _billingClient.endConnection();
     }
 
     @Override
