@@ -55,7 +55,7 @@ public class NotificationHelper {
 		}
 		catch (Exception e)
 		{
-
+			e.printStackTrace();
 		}
 	}
 
@@ -72,7 +72,7 @@ public class NotificationHelper {
 			_am.cancel(sender);
 			cancelAllNotification();
 		} catch (Exception e) {
-
+			e.printStackTrace();
 		}
 	}
 

@@ -79,7 +79,7 @@ public class AppUtil {
 		}
 		builder.append(",\n");
 
-		intent.setType("plain/text");
+		intent.setType("text/plain");
 		intent.putExtra(Intent.EXTRA_EMAIL, new String[] { email } );
 		intent.putExtra(Intent.EXTRA_SUBJECT, title);
 		intent.putExtra(Intent.EXTRA_TEXT, builder.toString());

@@ -143,6 +143,10 @@ public class FacebookTest {
         FacebookHelper.deleteRequest("r1");
         assertEquals("onRequestDeleted [r1, true]", handled.get(3));
         assertEquals("onRequestDeleted [r1, false]", handled.get(4));
+
+        FacebookHelper.logout();
+        FacebookHelper.fetchGameRequests();
+        assertTrue(handled.get(handled.size() - 1).startsWith("onGameRequestFetched [{\"error\":"));
     }
 
     @Test

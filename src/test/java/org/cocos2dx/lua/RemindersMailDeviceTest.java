@@ -102,7 +102,7 @@ public class RemindersMailDeviceTest {
         AppUtil.showContact("my gems vanished");
         Intent mail = chosenMail();
         assertEquals(Intent.ACTION_SEND, mail.getAction());
-        assertEquals("plain/text", mail.getType());
+        assertEquals("text/plain", mail.getType());
         assertArrayEquals(new String[] {"support@help.example"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
         assertEquals("King of Arena Problems", mail.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals(", Device model: " + Build.BRAND + " " + Build.MODEL + ", Firmware version: "

@@ -660,7 +660,7 @@ public class FacebookHelper {
 
     private void postShareDialog(String name, String caption, String description, String link, String pic) {
         ensureShareDialog();
-        // When link sharing cannot be shown, no onShare result is sent.
+        // When link sharing cannot be shown, the result is RESULT_FAILED.
         if (ShareDialog.canShow(ShareLinkContent.class)) {
             ShareLinkContent content = new ShareLinkContent.Builder()
                     .setContentTitle(name)
@@ -669,6 +669,8 @@ public class FacebookHelper {
                     .setImageUrl(Uri.parse(pic))
                     .build();
             _shareDialog.show(content);
+        } else {
+            onShare(RESULT_FAILED);
         }
     }
 
@@ -705,10 +707,11 @@ public class FacebookHelper {
                     @Override
                     public void onCompleted(GraphResponse response) {
                         JSONObject graphResponse = response.getJSONObject();
-                        // A result is passed on only when the response has a parsed JSON body.
-                        // Otherwise the game gets no fetch callback.
+                        // A response without a parsed JSON body passes its error on instead.
                         if (graphResponse != null) {
                             onGameRequestFetched(graphResponse.toString());
+                        } else {
+                            onGameRequestFetched("{\"error\":" + JSONObject.quote(String.valueOf(response.getError())) + "}");
                         }
                     }
                 });
