@@ -22,10 +22,10 @@ public class AppsFlyerHelper {
 	 * Set by init; every logging call takes the application context from it, so init must run
 	 * before any event is logged.
 	 */
-	public static Cocos2dxActivity _actiActivity;
+	public static Cocos2dxActivity _activity;
 	
 	public static void init(Cocos2dxActivity activity) {
-		_actiActivity = activity;
+		_activity = activity;
 	}
     public static JSONObject priceItem;
     /**
@@ -66,7 +66,7 @@ public class AppsFlyerHelper {
                 eventValues.put("af_content_id", productId);
                 eventValues.put("af_currency", "USD");
 
-                AppsFlyerLib.getInstance().logEvent(_actiActivity.getApplicationContext(), "af_purchase", eventValues);
+                AppsFlyerLib.getInstance().logEvent(_activity.getApplicationContext(), "af_purchase", eventValues);
             }
 
     }
@@ -83,9 +83,9 @@ public class AppsFlyerHelper {
 
         eventValues.put("af_currency", "USD");
 
-        AppsFlyerLib.getInstance().logEvent(_actiActivity.getApplicationContext(), "af_purchase", eventValues);
+        AppsFlyerLib.getInstance().logEvent(_activity.getApplicationContext(), "af_purchase", eventValues);
     }
     public static String getAppsFlyerUId() {
-        return AppsFlyerLib.getInstance().getAppsFlyerUID(_actiActivity);
+        return AppsFlyerLib.getInstance().getAppsFlyerUID(_activity);
     }
 }

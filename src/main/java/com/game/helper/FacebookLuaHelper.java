@@ -27,7 +27,7 @@ public class FacebookLuaHelper {
 	/**
 	 * Set by init; login and share results are posted to its GL thread.
 	 */
-	public static Cocos2dxActivity _actiActivity;
+	public static Cocos2dxActivity _activity;
 	
 	/**
 	 * These fields hold empty strings until the Facebook helper reports a token or user.
@@ -52,7 +52,7 @@ public class FacebookLuaHelper {
 	 * trackCustomEventJson depend on this having run.
 	 */
 	public static void init(Cocos2dxActivity activity) {
-		_actiActivity = activity;
+		_activity = activity;
 		FacebookHelper.getInstance().setFacebookHelperCustomHandler(new FacebookHelperCustomHandler() {
 			@Override
 			public void onLogin(boolean isloginSucess) {
@@ -66,7 +66,7 @@ public class FacebookLuaHelper {
 				switch (status) {
 				case 1:
 					try {
-						_actiActivity.runOnGLThread(new Runnable() {
+						_activity.runOnGLThread(new Runnable() {
 							@Override
 							public void run() {
 								// The handler is read when the runnable executes on the GL thread,
@@ -133,7 +133,7 @@ public class FacebookLuaHelper {
 
         AppEventsLogger.activateApp(activity.getApplication());
 
-        _logger = AppEventsLogger.newLogger(_actiActivity);
+        _logger = AppEventsLogger.newLogger(_activity);
 
         AppLinkData.fetchDeferredAppLinkData(activity, new AppLinkData.CompletionHandler() {
             @Override
@@ -158,7 +158,7 @@ public class FacebookLuaHelper {
 	public static void luaOnLogin(final boolean isLoginSucess) {
 		try {
 			// The Lua call is posted to the GL thread rather than made on the calling thread.
-			_actiActivity.runOnGLThread(new Runnable() {
+			_activity.runOnGLThread(new Runnable() {
 				@Override
 				public void run() {
 					if (_luaOnLoginHandler <= 0)

@@ -16,10 +16,10 @@ import org.json.JSONObject;
  */
 public class FacebookPurchaseHelper {
 
-	public static Cocos2dxActivity _actiActivity;
+	public static Cocos2dxActivity _activity;
 	
 	public static void init(Cocos2dxActivity activity) {
-		_actiActivity = activity;
+		_activity = activity;
 	}
 	public static JSONObject priceItem;
 
@@ -40,7 +40,7 @@ public class FacebookPurchaseHelper {
                 // Entries must be whole cents; "499" logs 4.99 USD. A non-integer entry throws,
                 // and the catch below then skips the remaining SKUs.
                 double revenue = Integer.parseInt(AppsFlyerHelper.getPriceItem().optString(productId));
-                AppEventsLogger logger = AppEventsLogger.newLogger(_actiActivity);
+                AppEventsLogger logger = AppEventsLogger.newLogger(_activity);
 
                 // Prices are stored in cents
                 logger.logPurchase(BigDecimal.valueOf(revenue / 100.0), Currency.getInstance("USD"));
@@ -56,7 +56,7 @@ public class FacebookPurchaseHelper {
 	public static void luaLogPurchase(String amount) {
 		try {
             float revenue = Float.valueOf(amount);
-            AppEventsLogger logger = AppEventsLogger.newLogger(_actiActivity);
+            AppEventsLogger logger = AppEventsLogger.newLogger(_activity);
 
             logger.logPurchase(BigDecimal.valueOf(revenue), Currency.getInstance("USD"));
         } catch (Exception e) {

@@ -33,10 +33,10 @@ public class AppUtil {
 	private static final String JSON_EMAIL_KEY = "email";
 	private static final String JSON_CONTENT_KEY = "content";
 
-  private static Cocos2dxActivity _actiActivity = null;
+  private static Cocos2dxActivity _activity = null;
 
 	public static void init(Cocos2dxActivity activity) {
-		_actiActivity = activity;
+		_activity = activity;
 	}
 
   /**
@@ -64,7 +64,7 @@ public class AppUtil {
 	}
 
 	private static void sendEmail(String content, String email, String title) {
-		if (_actiActivity == null) {
+		if (_activity == null) {
 			return;
 		}
 
@@ -86,7 +86,7 @@ public class AppUtil {
 
 		// The chooser lets the user pick a mail app. Before init this method returns without doing
 		// anything.
-		_actiActivity.startActivity(Intent.createChooser(intent, DEFAULT_INTENT_TITLE));
+		_activity.startActivity(Intent.createChooser(intent, DEFAULT_INTENT_TITLE));
     }
 
 	public static void showContact(String content) {
@@ -123,7 +123,7 @@ public class AppUtil {
 	public static void geCutoutParams() {
 		if(Build.VERSION.SDK_INT<Build.VERSION_CODES.P) return;
 		System.out.print("isCutout SDK_INT "+Build.VERSION.SDK_INT);
-		final View decorView =_actiActivity.getWindow().getDecorView();
+		final View decorView =_activity.getWindow().getDecorView();
 		if (decorView == null) return ;
 		decorView.post(new Runnable() {
 			@RequiresApi(api = Build.VERSION_CODES.P)
