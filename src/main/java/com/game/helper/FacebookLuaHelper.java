@@ -55,8 +55,8 @@ public class FacebookLuaHelper {
 		_activity = activity;
 		FacebookHelper.getInstance().setFacebookHelperCustomHandler(new FacebookHelperCustomHandler() {
 			@Override
-			public void onLogin(boolean isloginSucess) {
-				FacebookLuaHelper.luaOnLogin(isloginSucess);
+			public void onLogin(boolean isLoginSuccess) {
+				FacebookLuaHelper.luaOnLogin(isLoginSuccess);
 			}
 
 			@Override
@@ -94,39 +94,39 @@ public class FacebookLuaHelper {
 			}
 			
 			@Override
-			public void onLogout(boolean isloginOut) {
+			public void onLogout(boolean isLogout) {
 				
 			}
 
 			@Override
-			public void setToken(String acccessToken) {
-				setAcccessToken(acccessToken);
+			public void setToken(String accessToken) {
+				setAcccessToken(accessToken);
 			}
 
 			@Override
-			public void setUser(String facebookId, String userName, String email, String accessUserId) {
+			public void setUser(String facebookId, String userName, String picUrl, String accessUserId) {
 				_facebookId = facebookId;
 				_userName = userName;
 				_accessUserId = accessUserId;
 			}
 
 			@Override
-			public void setFriends(String[] photoLinks, String[] fullNames, String[] userIds) {
+			public void setFriends(String[] ids, String[] names, String[] picUrls) {
 
 			}
 
 			@Override
-			public void onRequestDeleted(String requestId, boolean isSucess) {
+			public void onRequestDeleted(String requestId, boolean deleted) {
 
 			}
 
 			@Override
-			public void onGameRequestPost(int responseCode) {
+			public void onGameRequestPost(int status) {
 
 			}
 
 			@Override
-			public void onGameRequestFetched(String responseCode) {
+			public void onGameRequestFetched(String jsonStr) {
 
 			}
 		});
@@ -137,7 +137,7 @@ public class FacebookLuaHelper {
 
         AppLinkData.fetchDeferredAppLinkData(activity, new AppLinkData.CompletionHandler() {
             @Override
-            public void onDeferredAppLinkDataFetched(AppLinkData arg0) {
+            public void onDeferredAppLinkDataFetched(AppLinkData appLinkData) {
             }
         });
         doFbDeepLink(activity, activity.getIntent());
@@ -155,7 +155,7 @@ public class FacebookLuaHelper {
 		_luaOnShareHandler = handler;
 	}
 	
-	public static void luaOnLogin(final boolean isLoginSucess) {
+	public static void luaOnLogin(final boolean isLoginSuccess) {
 		try {
 			// The Lua call is posted to the GL thread rather than made on the calling thread.
 			_activity.runOnGLThread(new Runnable() {
@@ -166,7 +166,7 @@ public class FacebookLuaHelper {
 					
 					JSONObject loginInfo = new JSONObject();
 					try {
-						loginInfo.put("isSuccess", isLoginSucess);
+						loginInfo.put("isSuccess", isLoginSuccess);
 						
 						// Token and user fields are sent even when isSuccess is false, possibly as
 						// empty strings.
@@ -186,8 +186,8 @@ public class FacebookLuaHelper {
 		}
 	}
 
-	public static void setAcccessToken(String acccessToken) {
-		_accessToken = acccessToken;
+	public static void setAcccessToken(String accessToken) {
+		_accessToken = accessToken;
 	}
 	
 	/**
