@@ -61,10 +61,10 @@ public class FacebookLuaHelper {
 
 			@Override
 			public void onShare(int status) {
-				// Only status 1 reaches Lua, and it is always reported as "failed". Other statuses
+				// Only RESULT_FAILED reaches Lua, and it is always reported as "failed". Other statuses
 				// produce no callback.
 				switch (status) {
-				case 1:
+				case FacebookHelper.RESULT_FAILED:
 					try {
 						_activity.runOnGLThread(new Runnable() {
 							@Override

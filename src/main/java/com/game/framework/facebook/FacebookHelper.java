@@ -51,9 +51,9 @@ public class FacebookHelper {
      * These values reach the native side unchanged through nativeOnShare and
      * nativeOnGameRequestPost, so both sides must use the same numbers.
      */
-    private static final int RESULT_SUCCESS = 0;
-    private static final int RESULT_FAILED = 1;
-    private static final int RESULT_CANCELLED = 2;
+    public static final int RESULT_SUCCESS = 0;
+    public static final int RESULT_FAILED = 1;
+    public static final int RESULT_CANCELLED = 2;
 
     private FacebookHelperCustomHandler _facebookHelperCustomHandler;
     /**

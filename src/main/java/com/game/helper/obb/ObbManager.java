@@ -54,7 +54,7 @@ public class ObbManager
 	{
 		// API 19 and above use the app's own obb directory. If that directory is unavailable, the
 		// empty result makes the full path start at the separator.
-		if (Build.VERSION.SDK_INT >= 19)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
 		{
 			File file = context.getObbDir();
 			if (file != null) 
