@@ -249,8 +249,8 @@ public class FacebookLuaHelper {
 	private static void logSpentCredits(final String jsonParams) {
         try {
         	JSONObject jsonObject = new JSONObject(jsonParams);
-        	String contentId = String.valueOf(jsonObject.optString("contentId"));
-			String contentType = String.valueOf(jsonObject.optString("contentType"));
+        	String contentId = jsonObject.optString("contentId");
+			String contentType = jsonObject.optString("contentType");
 			// price must be a whole-number string such as "50". Other text throws
 			// NumberFormatException, which the JSONException handler does not catch.
 			int price = Integer.valueOf(jsonObject.optString("price"));

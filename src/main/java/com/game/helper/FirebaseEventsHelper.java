@@ -47,8 +47,7 @@ public class FirebaseEventsHelper {
             float revenue = Float.valueOf(AppsFlyerHelper.getPriceItem().optString(productId));
             Bundle bundle = new Bundle();
             bundle.putString("currency", "USD");
-            double dRevenue = revenue;
-            bundle.putDouble("value", dRevenue);
+            bundle.putDouble("value", revenue);
             bundle.putString("transaction_id", productId);
             mFirebaseAnalytics.logEvent("ecommerce_purchase", bundle);
 

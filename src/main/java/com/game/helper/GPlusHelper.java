@@ -68,7 +68,7 @@ public class GPlusHelper {
             @Override
             public void run() {
                 GoogleApiAvailability googleAPI = GoogleApiAvailability.getInstance();
-                Integer resultCode = googleAPI.isGooglePlayServicesAvailable(_activity);
+                int resultCode = googleAPI.isGooglePlayServicesAvailable(_activity);
                 Log.w("GPlusHelper", "############# GPlusHelper login resultCode " + resultCode);
                 // When Play services are unavailable, Lua hears of the failure only when the error
                 // dialog is dismissed. If no dialog is available, no callback is sent at all.

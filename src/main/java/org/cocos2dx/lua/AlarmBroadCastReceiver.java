@@ -14,8 +14,6 @@ import androidx.core.app.NotificationCompat;
 
 import com.idle.heroes.fantasy.R;
 
-import java.util.Calendar;
-
 /**
  * Posts the reminder when an alarm fires. It reads the extras title and contenttext.
  */
@@ -28,7 +26,6 @@ public class AlarmBroadCastReceiver extends BroadcastReceiver {
         String contentText = bundle.getString("contenttext");
         String subText = bundle.getString("subtext");
         int requestCode = bundle.getInt("requestCode",0);
-        Calendar calendar = Calendar.getInstance();
 
         // Request code 0 with FLAG_UPDATE_CURRENT means every alarm shares one PendingIntent that
         // opens AppActivity.

@@ -130,45 +130,29 @@ public class FacebookHelper {
         });
     }
 
-    /**
-     * Copied into finals so the anonymous Runnable can capture them.
-     */
-    public static void shareWithLogin(String name, String caption, String description, String link, String pic) {
-        final String name_b = name;
-        final String caption_b = caption;
-        final String description_b = description;
-        final String link_b = link;
-        final String pic_b = pic;
+    public static void shareWithLogin(final String name, final String caption, final String description, final String link, final String pic) {
         _activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                FacebookHelper.getInstance().postShareDialogWithLogin(name_b, caption_b, description_b, link_b, pic_b);
+                FacebookHelper.getInstance().postShareDialogWithLogin(name, caption, description, link, pic);
             }
         });
     }
 
-    public static void sendObject(String message, String destId, String objectId) {
-        final String msg = message;
-        final String destinationId = destId;
-        final String oId = objectId;
-
+    public static void sendObject(final String message, final String destId, final String objectId) {
         _activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                FacebookHelper.getInstance().postFacebookGameRequest(msg, destinationId, oId, GameRequestContent.ActionType.SEND);
+                FacebookHelper.getInstance().postFacebookGameRequest(message, destId, objectId, GameRequestContent.ActionType.SEND);
             }
         });
     }
 
-    public static void askForObject(String message, String sourceId, String objectId) {
-        final String msg = message;
-        final String sourceID = sourceId;
-        final String oId = objectId;
-
+    public static void askForObject(final String message, final String sourceId, final String objectId) {
         _activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                FacebookHelper.getInstance().postFacebookGameRequest(msg, sourceID, oId, GameRequestContent.ActionType.ASKFOR);
+                FacebookHelper.getInstance().postFacebookGameRequest(message, sourceId, objectId, GameRequestContent.ActionType.ASKFOR);
             }
         });
     }
@@ -186,8 +170,7 @@ public class FacebookHelper {
      * Remove request from facebook server
 	 * @requestId A request id which coming from fetchFacebookGameRequests() 
 	 */
-    public static void deleteRequest(String id) {
-        final String requestId = id;
+    public static void deleteRequest(final String requestId) {
         _activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -736,7 +719,7 @@ public class FacebookHelper {
                     @Override
                     public void onCompleted(GraphResponse response) {
                         // Any error in the response, whatever its kind, counts as a failed delete.
-                        boolean isSuccess = response.getError() == null ? true : false;
+                        boolean isSuccess = response.getError() == null;
                         onRequestDeleted(requestId, isSuccess);
                     }
                 }

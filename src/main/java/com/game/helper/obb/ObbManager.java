@@ -32,8 +32,7 @@ public class ObbManager
 	
 	private static String generateSaveFileName( Context context, String fileName ) 
 	{
-	     String str = "";
-	     str = getSaveFilePath(context);
+	     String str = getSaveFilePath(context);
 	     str += File.separator + fileName;
 	     return str;
 	}
@@ -76,14 +75,14 @@ public class ObbManager
 		{
 			String str = getSavedFileFullpath();
 			System.out.println("obb fullpath:" + str);
-			File localFile = new File(str);
+			File file = new File(str);
 			// A directory with the obb name counts as missing. Any exception, such as one from
 			// calling before init, reports false.
-			return localFile.exists() && !localFile.isDirectory();
+			return file.exists() && !file.isDirectory();
 		}
-		catch (Exception localException)
+		catch (Exception e)
 		{
-			localException.printStackTrace();
+			e.printStackTrace();
 		}
 		return false;
 	}
