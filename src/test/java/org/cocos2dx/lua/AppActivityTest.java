@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** The start: the application and AppActivity under Robolectric. Jobs 1 and 2. */
+/** The start: the application and AppActivity under Robolectric. */
 @RunWith(RobolectricTestRunner.class)
 public class AppActivityTest {
     @Test

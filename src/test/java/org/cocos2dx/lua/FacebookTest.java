@@ -34,7 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Facebook login, logout, share, game requests, app events and purchases: jobs 9 to 14. */
+/** Facebook login, logout, share, game requests, app events and purchases. */
 @RunWith(RobolectricTestRunner.class)
 public class FacebookTest {
     private static final String SIGNED_IN =

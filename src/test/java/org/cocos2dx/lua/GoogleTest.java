@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Google sign-in and the in-app review: jobs 18 and 19. */
+/** Google sign-in and the in-app review. */
 @RunWith(RobolectricTestRunner.class)
 public class GoogleTest {
     private AppActivity activity;

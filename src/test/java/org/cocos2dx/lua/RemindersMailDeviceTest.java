@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-/** Reminders, support mail, notch, country and the expansion file: jobs 3 to 8. */
+/** Reminders, support mail, notch, country and the expansion file. */
 @RunWith(RobolectricTestRunner.class)
 public class RemindersMailDeviceTest {
     private AppActivity activity;

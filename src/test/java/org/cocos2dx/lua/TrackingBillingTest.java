@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** AppsFlyer, Firebase, Crashlytics and billing: jobs 1, 15 to 17 and 20. */
+/** AppsFlyer, Firebase, Crashlytics and billing. */
 @RunWith(RobolectricTestRunner.class)
 public class TrackingBillingTest {
     private static final String PRICES = "{\"gem_1\":\"499\",\"gem_2\":\"999\"}";

@@ -545,7 +545,7 @@ public class FacebookHelper {
         // The token is queued to the game before the user request is sent.
         setToken(accessToken.getToken());
 
-        Log.w("FBHelper 470@@response:", accessToken.getUserId().toString());
+        Log.w("FBHelper 470@@response:", accessToken.getUserId());
         final GraphRequest userRequest = GraphRequest.newMeRequest(
                 accessToken,
                 new GraphRequest.GraphJSONObjectCallback() {
